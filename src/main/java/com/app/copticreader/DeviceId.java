@@ -1,0 +1,6 @@
+package com.app.copticreader;
+
+// Created on startup by Globals; nothing reads it yet.
+public class DeviceId
+{
+}

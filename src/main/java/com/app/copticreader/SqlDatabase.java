@@ -1,0 +1,9 @@
+package com.app.copticreader;
+
+// Created on startup by Globals; nothing reads it yet.
+public class SqlDatabase
+{
+	public SqlDatabase(boolean bNewVersion)
+	{
+	}
+}
