@@ -50,4 +50,19 @@ public class MenuTest extends AppTestBase
 		assertFalse(oSlide.isOnClickableTag(15, 9.5f));
 		assertFalse(new PresentationSlide(0, 0, false, 0, new ArrayList<>()).isOnClickableTag(15, 15));
 	}
+
+	@Test
+	public void globalsReadOnceFlags()
+	{
+		start();
+		assertTrue(Globals.Instance().checkNewVersion());
+		assertFalse(Globals.Instance().checkNewVersion());
+		Globals.Instance().setScrollToSavedDocumentPosition();
+		assertTrue(Globals.Instance().isScrollToSavedDocumentPosition());
+		assertFalse(Globals.Instance().isScrollToSavedDocumentPosition());
+
+		// The same version is not new after a restart.
+		start();
+		assertFalse(Globals.Instance().checkNewVersion());
+	}
 }
