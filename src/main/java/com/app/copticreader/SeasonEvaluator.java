@@ -33,8 +33,8 @@ public class SeasonEvaluator
 	// The date of an occasion as a text in the application locale.
 	public String getDateOfOcassion(String sOccasion)
 	{
-		CrDateTime oDate = sOccasion.equals(LIVE) ? CrDateTime.now() : getActualGregorianTime();
-		if(Globals.Instance().getSeasons().getById(sOccasion) != null) oDate = getDateOfSeason(sOccasion);
+		boolean bSeason = Globals.Instance().getSeasons().getById(sOccasion) != null;
+		CrDateTime oDate = bSeason ? getDateOfSeason(sOccasion) : sOccasion.equals(LIVE) ? CrDateTime.now() : getActualGregorianTime();
 		return DateFormat.getDateInstance(DateFormat.LONG, CopticReader.Instance().getLocale()).format(new Date(oDate.getMillis()));
 	}
 
