@@ -21,20 +21,19 @@ public class SeasonEvaluator
 	public void setGregorianDate(CrDateTime oGregorianDate) { m_oGregorianDate = oGregorianDate; }
 
 	// Set the date to "Live" or to the date of a season.
-	public void setOcassion(String sOccasion) { m_oGregorianDate = sOccasion.equals(LIVE) ? null : getDateOfSeason(sOccasion); }
+	public void setOcassion(String sOccasion) { m_oGregorianDate = sOccasion.equals(LIVE) ? null : getDateOfSeason(Globals.Instance().getSeasons().getById(sOccasion)); }
 
 	// The Gregorian date of a feast in the current Coptic year.
-	private CrDateTime getDateOfSeason(String sId)
+	private CrDateTime getDateOfSeason(Seasons.Feast oFeast)
 	{
-		Seasons.Feast oFeast = Globals.Instance().getSeasons().getById(sId);
 		return CrDateTime.coptic(getCopticDate().getYear(), oFeast.getMonth(), oFeast.getDay()).toGregorian();
 	}
 
 	// The date of an occasion as a text in the application locale.
 	public String getDateOfOcassion(String sOccasion)
 	{
-		boolean bSeason = Globals.Instance().getSeasons().getById(sOccasion) != null;
-		CrDateTime oDate = bSeason ? getDateOfSeason(sOccasion) : sOccasion.equals(LIVE) ? CrDateTime.now() : getActualGregorianTime();
+		Seasons.Feast oFeast = Globals.Instance().getSeasons().getById(sOccasion);
+		CrDateTime oDate = (oFeast != null) ? getDateOfSeason(oFeast) : sOccasion.equals(LIVE) ? CrDateTime.now() : getActualGregorianTime();
 		return DateFormat.getDateInstance(DateFormat.LONG, CopticReader.Instance().getLocale()).format(new Date(oDate.getMillis()));
 	}
 

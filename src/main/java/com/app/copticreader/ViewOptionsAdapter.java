@@ -33,10 +33,11 @@ public class ViewOptionsAdapter extends ListAdapter<ViewOption> implements Compo
 	@Override
 	public void onItemClick(AdapterView<?> oParent, View oView, int iPosition, long lId)
 	{
-		final ViewOption oOption = ((ListItem<ViewOption>)oView.getTag()).getObject();
+		ListItem<ViewOption> oListItem = (ListItem<ViewOption>)oView.getTag();
+		final ViewOption oOption = oListItem.getObject();
 		if(!oOption.hasMultipleOptions())
 		{
-			((ListItem<ViewOption>)oView.getTag()).toggleChecked();
+			oListItem.toggleChecked();
 			return;
 		}
 
