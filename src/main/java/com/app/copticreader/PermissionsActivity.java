@@ -221,9 +221,10 @@ public class PermissionsActivity extends ListActivityBase implements BillingClie
             case ATTEMPT_PURCHASE:
                 m_eState = OperationState.PURCHASE_IN_PROGRESS;
                 // Buys the item at m_iPurchaseIndex. If the request is refused, a failure dialog
-                // shows and the state returns to IDLE.
+                // shows, the buttons are enabled again and the state returns to IDLE.
                 if (!CopticReader.Instance().getBillingService().requestPurchase(m_oPurchasePermissions.get(m_iPurchaseIndex).getProductId())) {
                     showDialog(DIALOG_PURCHASE_FAILED_ID);
+                    enableButtons(true);
                     m_eState = OperationState.IDLE;
                 }
                 break;

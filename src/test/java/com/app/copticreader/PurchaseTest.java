@@ -79,6 +79,9 @@ public class PurchaseTest extends AppTestBase
 		assertEquals("Purchase Failed", dialogTitle());
 		assertNull(shadowOf(oPermissions).getNextStartedActivity());
 		assertFalse(Globals.Instance().getPermissions().getById("Psalmody").isGranted());
+		// Buy and Refresh are on again after the refusal.
+		assertTrue(oPermissions.findViewById(R.id.listbutton1).isEnabled());
+		assertTrue(oPermissions.findViewById(R.id.listbutton2).isEnabled());
 	}
 
 	@Test
