@@ -109,6 +109,8 @@ public class BillingService extends Service implements ServiceConnection
       try
       {
          unbindService(this);
+         // No disconnect callback follows an unbind, so the interface is dropped here
+         m_oService = null;
       }
       catch (IllegalArgumentException ignored)
       {
