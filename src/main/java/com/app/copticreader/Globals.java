@@ -133,9 +133,9 @@ public class Globals
 	public boolean checkNewVersion()
 	{
 		// Read-once: only the first call after initCore() can return true.
-		boolean oNewVersion = m_bNewVersion;
+		boolean bNewVersion = m_bNewVersion;
 		m_bNewVersion = false;
-		return oNewVersion;
+		return bNewVersion;
 	}
 
 	/**
@@ -234,9 +234,9 @@ public class Globals
 	{
 		SdCard.log("Globals.isScrollToSavedDocumentPosition() = " + m_bScrollToSavedDocumentPosition);
 		// Read-once: the flag is cleared here, so only the first caller after it is set sees true.
-		boolean bScrollAtSavedDocumentPostion = m_bScrollToSavedDocumentPosition;
+		boolean bScrollToSavedDocumentPosition = m_bScrollToSavedDocumentPosition;
 		m_bScrollToSavedDocumentPosition = false;
-		return bScrollAtSavedDocumentPostion;
+		return bScrollToSavedDocumentPosition;
 	}
 
 	// Set scroll to previously saved position option.
@@ -324,11 +324,8 @@ public class Globals
 	// This function determines whether season should be updated.
 	public boolean shouldUpdateSeason()
 	{
-		// Get globals.
-		Globals oGlobals = Globals.Instance();
-
 		// If season was previously loaded...
-		CrDateTime oPrevDate = oGlobals.getSeasonGregorianTime();
+		CrDateTime oPrevDate = getSeasonGregorianTime();
 		// No season time has been set yet, so an update is always needed.
 		if(oPrevDate == null) return true;
 
@@ -336,7 +333,7 @@ public class Globals
 		SeasonEvaluator oSeasons = getSeasonEvaluator();
 
 		// Get today's Gregorian day with time set to start of day.
-		CrDateTime oCurTime = getSeasonEvaluator().getGregorianTime();
+		CrDateTime oCurTime = oSeasons.getGregorianTime();
 		// Gregorian dates are compared at the start of the day, so a change of time within one day
 		// alone does not force an update.
 		CrDateTime oCurDate = oCurTime.withTimeAtStartOfDay();
