@@ -11,7 +11,7 @@ public class PresentationSlide {
     public int m_iTopTagPosition;
     public boolean m_bTitleBreak;
     public int m_iInvisibleRegionHeight;
-    private ArrayList<ClickableTag> m_oClickableTags = new ArrayList<ClickableTag>();
+    private ArrayList<ClickableTag> m_oClickableTags;
 
     public PresentationSlide(int iTopTagIndex, int iTopTagPosition, boolean bTitleBreak, int iInvisibleRegionHeight, ArrayList<ClickableTag> oClickableTags) {
 
@@ -25,10 +25,10 @@ public class PresentationSlide {
     /**
      * True when the point lies in any clickable tag. An empty list gives false.
      */
-    public boolean isOnClickableTag(float iX, float iY) {
+    public boolean isOnClickableTag(float fX, float fY) {
 
         for (ClickableTag oClickableTag : m_oClickableTags)
-            if (oClickableTag.hitTest(iX, iY))
+            if (oClickableTag.hitTest(fX, fY))
                 return true;
 
         return false;
@@ -49,10 +49,10 @@ public class PresentationSlide {
             m_iBottom = iBottom;
         }
 
-        public boolean hitTest(float iX, float iY) {
+        public boolean hitTest(float fX, float fY) {
 
             // Edges are inclusive: a tag spanning x 10 to 20 hits at both 10 and 20.
-            return iX >= m_iLeft && iX <= m_iRight && iY >= m_iTop && iY <= m_iBottom;
+            return fX >= m_iLeft && fX <= m_iRight && fY >= m_iTop && fY <= m_iBottom;
         }
     }
 }
