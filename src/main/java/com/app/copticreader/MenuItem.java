@@ -98,7 +98,7 @@ public class MenuItem
 	{
 		// Takes the text after the last slash, e.g. "a/b/c" gives "c"; a path without a slash is
 		// returned whole.
-		String sDocumentName = new String(m_sPath);
+		String sDocumentName = m_sPath;
 		int i = sDocumentName.lastIndexOf('/');
 		if(i != -1) sDocumentName = sDocumentName.substring(i + 1);
 		return sDocumentName;

@@ -91,8 +91,8 @@ public class PermissionsActivity extends ListActivityBase implements BillingClie
 
             setResult(RESULT_OK);
 
-            m_oPurchaseButton = (Button)findViewById(R.id.listbutton1);
-            m_oRefreshButton = (Button)findViewById(R.id.listbutton2);
+            m_oPurchaseButton = findViewById(R.id.listbutton1);
+            m_oRefreshButton = findViewById(R.id.listbutton2);
             // A "Permission" extra means the screen was opened for one item from
             // onDocumentPermissionDenied, so refresh is hidden.
             m_oRefreshButton.setVisibility(sActivePermissionId == null ? View.VISIBLE : View.GONE);

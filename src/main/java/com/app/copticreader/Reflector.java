@@ -20,8 +20,8 @@ public class Reflector {
 
         String sMethodName = sPrefix + sName;
         try {
-            Method oMethod = m_oObject.getClass().getMethod(sMethodName, (Class<?>[])null);
-            return oMethod.invoke(m_oObject, (Object[])null);
+            Method oMethod = m_oObject.getClass().getMethod(sMethodName);
+            return oMethod.invoke(m_oObject);
         }
         catch (IllegalArgumentException oException) {
             throw new CrException(oException);
