@@ -39,8 +39,8 @@ public class OccasionListAdapter extends ListAdapter<String>
 
 		// "Live" and "Select Date/Time" are shown as they are; every other entry is treated as a
 		// season id for looking up its name.
-		boolean bGranted = sOccasion.equals("Live") || bExpander;
-		String sOccasionName = bGranted ? sOccasion : Globals.Instance().getSeasons().getById(sOccasion).getName();
+		boolean bShownAsIs = sOccasion.equals("Live") || bExpander;
+		String sOccasionName = bShownAsIs ? sOccasion : Globals.Instance().getSeasons().getById(sOccasion).getName();
 		String sOccasionDate = Globals.Instance().getSeasonEvaluator().getDateOfOcassion(sOccasion);
 		oListItem.setText(sOccasionName, sOccasionDate);
 

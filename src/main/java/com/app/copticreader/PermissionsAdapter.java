@@ -62,7 +62,7 @@ public class PermissionsAdapter extends ListAdapter<Permission> implements Compo
     }
 
     @Override
-    public void onItemClick(AdapterView<?> oParent, View oView, int iPosition, long iID) {
+    public void onItemClick(AdapterView<?> oParent, View oView, int iPosition, long lId) {
 
         ((ListItem<Permission>) oView.getTag()).toggleChecked();
     }

@@ -6,17 +6,17 @@ public class ViewOptionsActivity extends ListActivityBase
 {
    public void updateOptions()
    {
-      SeparatedListAdapter adapter = new SeparatedListAdapter(this);
-      adapter.addSection("Application Language", new ViewOptionsAdapter(this, getListView(), ViewOptionFactory.getApplicationLanguageOptions()));
-      adapter.addSection("Presentation Mode", new ViewOptionsAdapter(this, getListView(), ViewOptionFactory.getPresentationOptions()));
+      SeparatedListAdapter oAdapter = new SeparatedListAdapter(this);
+      oAdapter.addSection("Application Language", new ViewOptionsAdapter(this, getListView(), ViewOptionFactory.getApplicationLanguageOptions()));
+      oAdapter.addSection("Presentation Mode", new ViewOptionsAdapter(this, getListView(), ViewOptionFactory.getPresentationOptions()));
 
       boolean bSlideShowMode = Globals.Instance()
                                       .getUserOptions()
                                       .isSlideShowMode();
       String sSection = (bSlideShowMode ? "Slide Show" : "Scroll") + " Mode View Options";
-      adapter.addSection(sSection, new ViewOptionsAdapter(this, getListView(), ViewOptionFactory.getViewOptions()));
-      adapter.addSection("General Options", new ViewOptionsAdapter(this, getListView(), ViewOptionFactory.getGeneralOptions()));
-      setListAdapter(adapter);
+      oAdapter.addSection(sSection, new ViewOptionsAdapter(this, getListView(), ViewOptionFactory.getViewOptions()));
+      oAdapter.addSection("General Options", new ViewOptionsAdapter(this, getListView(), ViewOptionFactory.getGeneralOptions()));
+      setListAdapter(oAdapter);
    }
 
    @Override

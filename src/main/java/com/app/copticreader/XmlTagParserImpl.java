@@ -29,9 +29,9 @@ public class XmlTagParserImpl
    private Tag m_oCurrentTag;
    private Tag m_oRootTag;
 
-   public XmlTagParserImpl(String filename)
+   public XmlTagParserImpl(String sFilename)
    {
-      m_sFilename = filename;
+      m_sFilename = sFilename;
    }
 
    private Tag getCurrentTag()
