@@ -45,7 +45,7 @@ public class DocumentActivity extends Activity
 		m_oText = new SpannableStringBuilder();
 		draw(m_oDocument.getRootTag());
 
-		TextView oView = (TextView)findViewById(R.id.text);
+		TextView oView = findViewById(R.id.text);
 		oView.setText(m_oText);
 		oView.setMovementMethod(LinkMovementMethod.getInstance());
 		Globals.Instance().setSeasonGregorianTime(Globals.Instance().getSeasonEvaluator().getGregorianTime());
@@ -87,7 +87,7 @@ public class DocumentActivity extends Activity
 
 		if(oGlobals.isScrollToSavedDocumentPosition())
 		{
-			final ScrollView oScrollView = (ScrollView)findViewById(R.id.scroll);
+			final ScrollView oScrollView = findViewById(R.id.scroll);
 			oScrollView.post(() -> oScrollView.scrollTo(0, m_iScrollY));
 		}
 	}

@@ -30,7 +30,7 @@ public class ListItem<T>
 	public void setText(String sTitle, String sDescription)
 	{
 		((TextView)m_oView.findViewById(R.id.title)).setText(sTitle);
-		TextView oDescription = (TextView)m_oView.findViewById(R.id.description);
+		TextView oDescription = m_oView.findViewById(R.id.description);
 		oDescription.setText(sDescription);
 		oDescription.setVisibility(sDescription == null ? View.GONE : View.VISIBLE);
 	}
@@ -51,5 +51,5 @@ public class ListItem<T>
 
 	public void toggleChecked() { getCheckBox().toggle(); }
 
-	private CheckBox getCheckBox() { return (CheckBox)m_oView.findViewById(R.id.checkbox); }
+	private CheckBox getCheckBox() { return m_oView.findViewById(R.id.checkbox); }
 }
